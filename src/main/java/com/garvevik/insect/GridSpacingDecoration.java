@@ -1,0 +1,23 @@
+package com.garvevik.insect;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+
+/** Spaces a grid's cells by a number of dp, half of it on each side of a cell. */
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+
+    private final int halfSpace;
+
+    public GridSpacingDecoration(Context context, float spacingDp) {
+        halfSpace = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacingDp,
+                context.getResources().getDisplayMetrics()) / 2);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(halfSpace, halfSpace, halfSpace, halfSpace);
+    }
+}

@@ -1,0 +1,5 @@
+package com.garvevik.insect;
+
+public interface ItemClickListener {
+    void onItemClick(int position);
+}
