@@ -275,6 +275,8 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException ioEx) {
                         ioEx.printStackTrace();
+                        destFile.delete();
+                        destUri = null;
                     }
                 }
             }
@@ -305,6 +307,9 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
             values.put(MediaStore.Images.Media.DATA, path);
             result = context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return result;
@@ -366,8 +371,8 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
         int photoFilesArrayId = R.array.Gallery47525_photo_files;
         String[] photoFiles = resources.getStringArray(photoFilesArrayId);
         String uri = "";
-        // An entry equal to the empty literal yields "", which callers use as the no-photo marker.
-        if (photoFiles[itemId] != "") {
+        // An empty entry yields "", which callers use as the no-photo marker.
+        if (!"".equals(photoFiles[itemId])) {
             uri = "Gallery47525/gallery_0/" + photoFiles[itemId];
         }
         return uri;
@@ -386,8 +391,12 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                         wallpaperPending = true;
                         final Resources resources = getResources();
                         InputStream ims = resources.getAssets().open(uri);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(ims);
+                        try {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(ims);
+                        } finally {
+                            ims.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -405,8 +414,11 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
             String uri = getPhotoPath(itemId);
             if (uri != "") {
                 Uri sourceUri = copyPhotoToStorage(itemId, wallpaperEnabled);
-                // sourceUri is null when copyPhotoToStorage could not prepare a file, and getPath
-                // on it then throws.
+                // sourceUri is null when copyPhotoToStorage could not copy the photo.
+                if (sourceUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri destUri = findOrInsertMediaUri(this, new File(sourceUri.getPath()));
                 if (destUri != null) {
                     final Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -436,8 +448,12 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                                         wallpaperPending = true;
                                         final Resources resources = getResources();
                                         InputStream ims = resources.getAssets().open(uri);
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(ims);
+                                        try {
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(ims);
+                                        } finally {
+                                            ims.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
