@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 6: FileProviderWrapper serves the app's saved photos. */
+/** FileProviderWrapper serves the app's saved photos. */
 @RunWith(RobolectricTestRunner.class)
 public class FileProviderTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-/** Jobs 4 and 5: share a photo, and serve it to the app that receives it. */
+/** Sharing a photo, and serving it to the app that receives it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
