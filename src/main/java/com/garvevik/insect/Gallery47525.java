@@ -205,7 +205,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
         super.onBackPressed();
     }
 
-    int pendingPosition;
+    int permissionRequestCode;
     private int pendingItemId;
 
     private Uri copyPhotoToStorage(int menuItemId, boolean renameForWallpaper){
@@ -491,7 +491,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                     // The storage-permission request code is 2; onRequestPermissionsResult must
                     // use the same value. The item id is kept so the grant callback can resume the
                     // wallpaper action.
-                    pendingPosition = 2;
+                    permissionRequestCode = 2;
                     pendingItemId = itemId;
                     if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -505,7 +505,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Gallery47525.this,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            pendingPosition);
+                                            permissionRequestCode);
                                     }
                                 }
                             };
