@@ -239,7 +239,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                     }
                 }
                 File path = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     //External storage is Environment.DIRECTORY_PICTURES
                     path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Insect Wallpapers");
                 } else {
@@ -382,7 +382,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
         if (wallpaperEnabled) {
             // Before API 9, or when no chooser is forced, the asset is streamed straight into
             // WallpaperManager; otherwise the user picks a handler through ACTION_ATTACH_DATA.
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperSupport.forceChooser()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperSupport.forceChooser()) {
                 String uri = getPhotoPath(itemId);
                 if (uri != "") {
                     try {
@@ -484,7 +484,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
             case 1:
                 if (wallpaperEnabled) {
