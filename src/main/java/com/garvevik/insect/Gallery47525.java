@@ -131,7 +131,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
@@ -568,7 +568,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
 
         setToolbarTitle(R.string.Gallery47525_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -579,7 +579,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
             // 4 spans of 250 px.
             itemWidth = Math.min((display.getWidth() / 3), (display.getHeight() / 3));
             spanCount = display.getWidth() / itemWidth; //Number of spans that can be displayed at minimum size
-            if (spanCount < ((double)display.getWidth() / (double)itemWidth)) {
+            if (spanCount < ((double)display.getWidth() / itemWidth)) {
                 spanCount++;
             }
 
@@ -611,7 +611,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
             recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -657,7 +657,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
