@@ -117,8 +117,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                 if (itemListener != null) {
                     // getAdapterPosition can be NO_POSITION (-1) during layout changes;
                     // onContextItemSelected ignores item id -1.
-                    int position = getAdapterPosition();
-                    itemListener.onItemClick(position);
+                    itemListener.onItemClick(getAdapterPosition());
                 }
             }
 
@@ -267,9 +266,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                 if (destFile != null) {
                     //Distribute the file so it is picked up by external apps
                     try {
-                        final Resources resources = getResources();
-                        AssetFileDescriptor res = resources.getAssets().openFd(uri);
-                        copyStream(res, destFile);
+                        copyStream(getResources().getAssets().openFd(uri), destFile);
                         // The media scanner broadcast makes the new file visible to gallery and
                         // wallpaper apps.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
@@ -367,9 +364,7 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
     }
 
     private String getPhotoPath(int itemId) {
-        final Resources resources = getResources();
-        int photoFilesArrayId = R.array.Gallery47525_photo_files;
-        String[] photoFiles = resources.getStringArray(photoFilesArrayId);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery47525_photo_files);
         String uri = "";
         // An empty entry yields "", which callers use as the no-photo marker.
         if (!"".equals(photoFiles[itemId])) {
@@ -389,11 +384,9 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                         // The flag is raised before setStream so the WALLPAPER_CHANGED broadcast
                         // that follows shows the success toast.
                         wallpaperPending = true;
-                        final Resources resources = getResources();
-                        InputStream ims = resources.getAssets().open(uri);
+                        InputStream ims = getResources().getAssets().open(uri);
                         try {
-                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(ims);
+                            WallpaperManager.getInstance(this).setStream(ims);
                         } finally {
                             ims.close();
                         }
@@ -446,11 +439,9 @@ public class Gallery47525 extends AndromoActivity implements ItemClickListener {
                                 if (uri != "") {
                                     try {
                                         wallpaperPending = true;
-                                        final Resources resources = getResources();
-                                        InputStream ims = resources.getAssets().open(uri);
+                                        InputStream ims = getResources().getAssets().open(uri);
                                         try {
-                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(ims);
+                                            WallpaperManager.getInstance(this).setStream(ims);
                                         } finally {
                                             ims.close();
                                         }
